@@ -7,7 +7,7 @@
 
 (defn sql-search [query]
   ;; the query ends up inside an SQL string literal, so single quotes are doubled
-  (let [query (string/replace (str query) "'" "''")]
+  (let [query (-> (str query) (string/replace "'" "''") (string/replace "\"" "\"\"") (string/replace #"\S+" "\"$0\""))]
     (h/format
      ;; Snippet from column 1, hits wrapped in hitterm spans, at most 30 tokens.
      (-> (hh/select [(h/raw "snippet(fts_document,1,'<span class=\"hitterm\">','</span>','...',30)") :keywordInContext] [:t.title :title] [:ftsd.id :docid] [:rank :rank])

@@ -10,7 +10,7 @@
 (deftest sql-search-quotes-term
   (let [[sql :as result] (sql-search "it's")]
     (is (= 1 (count result)))
-    (is (string/includes? sql "MATCH '{fulltext}:(it''s) OR {important_text}:(it''s)'"))
+    (is (string/includes? sql "MATCH '{fulltext}:(\"it''s\") OR {important_text}:(\"it''s\")'"))
     (is (string/ends-with? sql "ORDER BY rank ASC"))))
 
 (deftest do-search-returns-hits-as-json
